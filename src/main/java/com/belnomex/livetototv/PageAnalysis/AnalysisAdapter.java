@@ -1,0 +1,98 @@
+package com.belnomex.livetototv.PageAnalysis;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.belnomex.livetototv.R;
+
+public class AnalysisAdapter extends ArrayAdapter<Analysis> {
+	Context context;
+	int layoutResourceId;
+	Analysis data[] = null;
+	
+	public AnalysisAdapter(Context context, int layoutResourceId, Analysis[] data) {
+		super(context, layoutResourceId, data);
+		this.layoutResourceId = layoutResourceId;
+		this.context = context;
+		this.data = data;
+	}
+	
+	@Override
+	public boolean isEnabled(int position) {
+		return true;
+	}
+	
+	@Override
+	public boolean areAllItemsEnabled () {
+		return true;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
+		DateHolder holder = null;
+		
+		// a.number may hold at most seven entries, the number of cells in the holder, and
+		// a.highlight at least as many as a.number, or the indexing below throws.
+		Analysis a = data[position];
+		
+		if (row == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            row = inflater.inflate(layoutResourceId, parent, false);
+
+            holder = new DateHolder();
+            int resID = 0;
+            // Cell ids analysisNo0 to analysisNo6 are looked up by name only when a row is
+            // inflated and are then cached in the holder, so recycled rows skip this lookup.
+            for(int i=0 ; i<holder.txtNumber.length ; i++){
+            	resID = context.getResources().getIdentifier("analysisNo"+i, "id", context.getPackageName());
+            	holder.txtNumber[i] = (TextView)row.findViewById(resID);
+            }
+
+            holder.txtDate = (TextView)row.findViewById(R.id.txtAnalysisDatePrize);
+            holder.txtHit = (TextView)row.findViewById(R.id.txtAnalysisHit);
+            
+            row.setTag(holder);
+        }
+        else
+        {
+            holder = (DateHolder)row.getTag();
+        }
+        
+        // Only the first a.number.length cells are rewritten, so on a recycled row any later cells
+        // keep the previous result's text.
+        for(int i=0; i<a.number.length ; i++){
+        	holder.txtNumber[i].setText(a.number[i]);
+        	if(a.highlight[i]){
+        		holder.txtNumber[i].setTextColor(Color.parseColor("#ff0101")); // red color
+        	}
+        	else{
+        		holder.txtNumber[i].setTextColor(Color.parseColor("#656565")); // gray color
+            }
+        }
+        
+        holder.txtDate.setText(a.date);
+       	// The hit text is cleared rather than left alone, so a recycled row does not show an old
+       	// hit line.
+       	if(a.hitShow) {
+       		holder.txtHit.setText(a.hit);
+       	}
+       	else{
+       		holder.txtHit.setText("");
+       	}
+       	
+        return row;
+    }
+	
+	static class DateHolder
+    {
+        TextView[] txtNumber = new TextView[7];
+        TextView txtDate;
+        TextView txtHit;
+    }
+}
