@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.belnomex.livetototv.Main.MainActivity;
@@ -77,7 +78,11 @@ public class StartHost {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            SystemClock.sleep(20);
+            try {
+                Thread.sleep(20); // real time for the loads; Robolectric's clock stands still
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -159,7 +164,8 @@ public class StartHost {
             } else if (focused) {
                 line.add("[" + child.getClass().getSimpleName() + "]");
             }
-            if (group instanceof AdapterView) {
+            if (group instanceof AdapterView
+                    || group instanceof GridLayout && (i + 1) % ((GridLayout) group).getColumnCount() == 0) {
                 flush(line, out);
             }
         }
