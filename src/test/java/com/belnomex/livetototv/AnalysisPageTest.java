@@ -169,55 +169,51 @@ public class AnalysisPageTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.analysisListMsg).getVisibility());
     }
 
-    @Test
-    public void failedSearchOpensRetryWhichRerunsIt() throws Exception {
+    /** Runs the steps with the stand-in server down; it is up again afterwards. */
+    static void whileServerDown(Runnable steps) throws Exception {
         ResultsServer server = StartHost.server();
         server.stop();
         try {
-            search("1,2", "1");
-            assertTrue(StartHost.dialogShowing(activity));
-            assertTrue(activity.myDialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).isFocused());
-            server.start();
-            StartHost.press(activity, KEYCODE_DPAD_CENTER);
+            steps.run();
         } finally {
             server.start();
         }
+    }
+
+    @Test
+    public void failedSearchOpensRetryWhichRerunsIt() throws Exception {
+        whileServerDown(() -> {
+            search("1,2", "1");
+            assertTrue(StartHost.dialogShowing(activity));
+            assertTrue(activity.myDialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).isFocused());
+        });
+        StartHost.press(activity, KEYCODE_DPAD_CENTER); // Retry
         assertTrue(((ListView) activity.findViewById(R.id.analysisListZone)).getCount() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.analysisLoading).getVisibility());
     }
 
     @Test
     public void retryOfASearchWhoseMenuIsGoneStartsNothing() throws Exception {
-        ResultsServer server = StartHost.server();
-        server.stop();
-        try {
+        AsyncTaskParseJson[] failed = new AsyncTaskParseJson[1];
+        whileServerDown(() -> {
             search("1,2", "1");
-            AsyncTaskParseJson failed = activity.async;
+            failed[0] = activity.async;
             activity.findViewById(R.id.menuBox1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KEYCODE_DPAD_CENTER));
             StartHost.waitFor(() -> activity.getCurrentMenu() == 0);
-            server.start();
-            StartHost.press(activity, KEYCODE_DPAD_CENTER); // Retry
-            assertSame(failed, activity.async);
-        } finally {
-            server.start();
-        }
+        });
+        StartHost.press(activity, KEYCODE_DPAD_CENTER); // Retry
+        assertSame(failed[0], activity.async);
     }
 
     @Test
     public void startWithServerDownOpensRetryWhichCompletesTheStart() throws Exception {
-        ResultsServer server = StartHost.server();
-        server.stop();
-        MainActivity offline;
-        try {
-            offline = StartHost.launch();
-            assertTrue(StartHost.dialogShowing(offline));
-            assertEquals(View.VISIBLE, offline.findViewById(R.id.loading).getVisibility());
-            server.start();
-            StartHost.press(offline, KEYCODE_DPAD_CENTER);
-        } finally {
-            server.start();
-        }
-        assertEquals(View.GONE, offline.findViewById(R.id.loading).getVisibility());
-        assertEquals("Mon, 14 Dec 2026", text(offline, R.id.resultDateString));
+        whileServerDown(() -> {
+            activity = StartHost.launch();
+            assertTrue(StartHost.dialogShowing(activity));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
+        });
+        StartHost.press(activity, KEYCODE_DPAD_CENTER); // Retry
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertEquals("Mon, 14 Dec 2026", text(activity, R.id.resultDateString));
     }
 }
