@@ -9,6 +9,7 @@ import static com.belnomex.livetototv.ResultPageTest.press;
 import static com.belnomex.livetototv.StartTest.focus;
 import static com.belnomex.livetototv.StartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 
 import com.belnomex.livetototv.Main.AsyncTaskParseJson;
 import com.belnomex.livetototv.Main.MainActivity;
+import com.belnomex.livetototv.PageAnalysis.Analysis;
+import com.belnomex.livetototv.PageAnalysis.AnalysisAdapter;
 
 import host.StartHost;
 
@@ -169,6 +172,19 @@ public class AnalysisPageTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.analysisListMsg).getVisibility());
     }
 
+    @Test
+    public void recycledRowEmptiesTheCellsItHasNoNumbersFor() {
+        ListView list = activity.findViewById(R.id.analysisListZone);
+        AnalysisAdapter adapter = new AnalysisAdapter(activity, R.layout.analysisrow, new Analysis[] {
+                new Analysis("1,2,3,4,5,6,7".split(","), "d1", "", false, new boolean[7]),
+                new Analysis("8,9".split(","), "d2", "", false, new boolean[2])});
+        View row = adapter.getView(0, null, list);
+        assertSame(row, adapter.getView(1, row, list));
+        assertEquals("9", ((TextView) row.findViewById(R.id.analysisNo1)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.analysisNo2)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.analysisNo6)).getText().toString());
+    }
+
     /** Runs the steps with the stand-in server down; it is up again afterwards. */
     static void whileServerDown(Runnable steps) throws Exception {
         ResultsServer server = StartHost.server();
@@ -203,6 +219,7 @@ public class AnalysisPageTest {
         });
         StartHost.press(activity, KEYCODE_DPAD_CENTER); // Retry
         assertSame(failed[0], activity.async);
+        assertFalse(activity.retry); // the next task prepares its URL
     }
 
     @Test

@@ -33,7 +33,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,22 @@ public class ResultPageTest {
         assertSame(statLoad, activity.async); // printed from what was loaded, no new load
         assertEquals("Mon, 07 Dec 2026", text(activity, R.id.resultDateString));
         assertEquals(2, ((ListView) activity.findViewById(R.id.listZone)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void recreatedActivityAddsItsPagesOnceAndShowsThePickedDraw() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        StartHost.settle(activity);
+        StartHost.press(activity, KEYCODE_DPAD_RIGHT);
+        StartHost.press(activity, KEYCODE_DPAD_DOWN);
+        StartHost.press(activity, KEYCODE_DPAD_CENTER);
+
+        activity = controller.recreate().get();
+        StartHost.settle(activity);
+        long menus = activity.getFragmentManager().getFragments().stream().filter(f -> "MainMenu".equals(f.getTag())).count();
+        assertEquals(1, menus);
+        assertEquals("Mon, 07 Dec 2026", text(activity, R.id.resultDateString));
     }
 
     @Test

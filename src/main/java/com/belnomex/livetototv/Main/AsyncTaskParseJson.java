@@ -277,7 +277,7 @@ public class AsyncTaskParseJson extends AsyncTask<String, String, Boolean> {
                     public void onClick(DialogInterface dialog, int which) {
                         boolean result;
                         // Startup steps always rerun. Selection tasks rerun only while their menu
-                        // is still shown.
+                        // is still shown; else the flag is cleared so the next task prepares its URL.
                         switch (taskType){
                             case "MainLoad":
                                 result = true;
@@ -313,18 +313,24 @@ public class AsyncTaskParseJson extends AsyncTask<String, String, Boolean> {
                             if (activity.getCurrentMenu() == 0) {
                                 activity.async = new AsyncTaskParseJson(activity, resultFrag, taskType);
                                 activity.async.execute(taskURL);
+                            } else {
+                                activity.retry = false;
                             }
                         } else if (Objects.equals(taskType, "StatSelected"))
                         {
                             if (activity.getCurrentMenu() == 1) {
                                 activity.async = new AsyncTaskParseJson(activity, statFrag, taskType, statListDuration);
                                 activity.async.execute(taskURL);
+                            } else {
+                                activity.retry = false;
                             }
                         } else if (Objects.equals(taskType, "AnalysisSearch"))
                         {
                             if (activity.getCurrentMenu() == 2) {
                                 activity.async = new AsyncTaskParseJson(activity, analysisFrag, taskType);
                                 activity.async.execute(taskURL);
+                            } else {
+                                activity.retry = false;
                             }
                         }
                     }

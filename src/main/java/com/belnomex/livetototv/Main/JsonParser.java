@@ -58,9 +58,14 @@ public class JsonParser {
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
         } catch (SocketTimeoutException ste) {
             Log.e("Timeout Exception: ", ste.toString());
+            urlConnection.disconnect();
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            // Null only when the URL itself could not be opened.
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             return null;
         }
 
@@ -77,6 +82,7 @@ public class JsonParser {
             json = sb.toString();
         } catch (Exception e) {
             Log.e(TAG, "Error converting result " + e.toString());
+            urlConnection.disconnect();
             return null;
         }
 

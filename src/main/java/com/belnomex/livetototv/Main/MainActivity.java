@@ -55,7 +55,8 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored: their pages need the loads below, which add them again.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
 

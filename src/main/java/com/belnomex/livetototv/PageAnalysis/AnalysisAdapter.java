@@ -37,8 +37,8 @@ public class AnalysisAdapter extends ArrayAdapter<Analysis> {
 		View row = convertView;
 		DateHolder holder = null;
 		
-		// a.number may hold at most seven entries, the number of cells in the holder, and
-		// a.highlight at least as many as a.number, or the indexing below throws.
+		// Only the first seven entries of a.number fit the holder's cells, and a.highlight needs
+		// at least as many entries as a.number, or the indexing below throws.
 		Analysis a = data[position];
 		
 		if (row == null) {
@@ -64,11 +64,10 @@ public class AnalysisAdapter extends ArrayAdapter<Analysis> {
             holder = (DateHolder)row.getTag();
         }
         
-        // Only the first a.number.length cells are rewritten, so on a recycled row any later cells
-        // keep the previous result's text.
-        for(int i=0; i<a.number.length ; i++){
-        	holder.txtNumber[i].setText(a.number[i]);
-        	if(a.highlight[i]){
+        // Cells past a.number.length are emptied, so a recycled row keeps no previous numbers.
+        for(int i=0; i<holder.txtNumber.length ; i++){
+        	holder.txtNumber[i].setText(i < a.number.length ? a.number[i] : "");
+        	if(i < a.number.length && a.highlight[i]){
         		holder.txtNumber[i].setTextColor(Color.parseColor("#ff0101")); // red color
         	}
         	else{
