@@ -49,7 +49,7 @@ public class JsonParser {
             urlConnection.connect();
 
             // check connection status. 200 is OK.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Log.i(TAG, "connection status 200 OK");
             } else {
                 Log.i(TAG, "connection problem " + urlConnection.getResponseCode());

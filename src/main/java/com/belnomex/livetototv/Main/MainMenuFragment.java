@@ -278,10 +278,10 @@ public class MainMenuFragment extends Fragment {
             public Shader resize(int w, int h) {
                 if(Objects.equals(select, "Selected")){
                     // The gradient spans the view's own height at resize time, not the h passed
-                    // in. 01 in the stops below is the int literal one.
+                    // in.
                     LinearGradient lg = new LinearGradient(0, 0, 0, menuBox.getHeight(),
                             new int[] { Color.parseColor("#545454"), Color.parseColor("#676767"), Color.parseColor("#4b4b4b"), Color.parseColor("#3b3b3b"), Color.parseColor("#292929"), Color.parseColor("#1d1d1d") },
-                            new float[] { 0, 0.02f, 0.49f, 0.53f, 0.98f, 01 },
+                            new float[] { 0, 0.02f, 0.49f, 0.53f, 0.98f, 1 },
                             Shader.TileMode.REPEAT);
                     return lg;
                 }else{

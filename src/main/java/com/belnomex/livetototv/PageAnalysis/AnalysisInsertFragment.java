@@ -115,27 +115,27 @@ public class AnalysisInsertFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(event.getAction() == KeyEvent.ACTION_DOWN){
                     switch(keyCode){
-                        // 92 and 93 are handled the same as up and down.
-                        case 92 :
-                        case 19 : //up-arrow
+                        // Page up and page down are handled the same as up and down.
+                        case KeyEvent.KEYCODE_PAGE_UP:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             scrollUP();
 
                             break;
 
-                        case 93 :
-                        case 20 : //down-arrow
+                        case KeyEvent.KEYCODE_PAGE_DOWN:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             scrollDOWN();
                             break;
 
-                        case 21 : //left-arrow
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             analysisInputBox2(true);
                             analysisInputBox3(false);
                             matchNo.requestFocus();
                             break;
 
                         // Empty fields are replaced by defaults inside callAnalysisJson.
-                        case 23 : //center
-                        case 66 : //enter
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
+                        case KeyEvent.KEYCODE_ENTER:
                             String input = inputNo.getText().toString();
                             String match = matchNo.getText().toString();
                             callAnalysisJson(input, match);
@@ -157,23 +157,23 @@ public class AnalysisInsertFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(event.getAction() == KeyEvent.ACTION_DOWN)
                     switch(keyCode){
-                        case 92 :
-                        case 19 : //up-arrow
+                        case KeyEvent.KEYCODE_PAGE_UP:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             scrollUP();
                             break;
 
-                        case 93 :
-                        case 20 : //down-arrow
+                        case KeyEvent.KEYCODE_PAGE_DOWN:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             scrollDOWN();
                             break;
 
-                        case 21 : //left-arrow
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             analysisInputBox1(true);
                             analysisInputBox2(false);
                             inputNo.requestFocus();
                             break;
 
-                        case 22 : //right-arrow
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             analysisInputBox3(true);
                             analysisInputBox2(false);
                             checkBtn.requestFocus();
@@ -192,17 +192,17 @@ public class AnalysisInsertFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(event.getAction() == KeyEvent.ACTION_DOWN)
                     switch(keyCode){
-                        case 92 :
-                        case 19 : //up-arrow
+                        case KeyEvent.KEYCODE_PAGE_UP:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             scrollUP();
                             break;
 
-                        case 93 :
-                        case 20 : //down-arrow
+                        case KeyEvent.KEYCODE_PAGE_DOWN:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             scrollDOWN();
                             break;
 
-                        case 21 : //left-arrow
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             // The main menu must be unblocked first; a descendant of a
                             // FOCUS_BLOCK_DESCENDANTS group cannot take focus.
                             LinearLayout mainMenuLayout = (LinearLayout) getActivity().findViewById(R.id.mainMenuLayout);
@@ -210,7 +210,7 @@ public class AnalysisInsertFragment extends Fragment {
                             resultPage.requestFocus();
                             break;
 
-                        case 22 : //right-arrow
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             analysisInputBox2(true);
                             analysisInputBox1(false);
                             matchNo.requestFocus();
@@ -219,7 +219,7 @@ public class AnalysisInsertFragment extends Fragment {
 
                 // Unlike the other boxes, icons are reset here only when a scroll key is released.
                 if(event.getAction() == KeyEvent.ACTION_UP &&
-                   (keyCode == 20 || keyCode == 19 || keyCode == 93 || keyCode == 92)){
+                   (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_PAGE_DOWN || keyCode == KeyEvent.KEYCODE_PAGE_UP)){
                     resetScrollDefault();
                 }
                 return false;

@@ -131,7 +131,7 @@ public class StatFragment extends Fragment {
                     Nos.setBackgroundColor(Color.parseColor("#4DFFFFFF"));
 
                 }else {
-                    Nos.setBackgroundColor(0x00000000);
+                    Nos.setBackgroundColor(Color.TRANSPARENT);
                 }
 
 
