@@ -39,7 +39,7 @@ public class DateAdapter extends ArrayAdapter<Date> {
             row = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new DateHolder();
-            holder.txtTitle = (TextView)row.findViewById(R.id.txtDate);
+            holder.txtTitle = row.findViewById(R.id.txtDate);
 
             row.setTag(holder);
         }

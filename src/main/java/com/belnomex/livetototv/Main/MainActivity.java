@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
         if(this.localURL!= null && this.localResultDateList!= null && this.selectedResult!= null && this.set!= null){
             getFragmentManager().beginTransaction().add(R.id.container_mainMenu, new MainMenuFragment(), "MainMenu").commit();
             getFragmentManager().beginTransaction().add(R.id.container_mainPage, new PageResultFragment(), "PageResult").commit();
-            FrameLayout loading = (FrameLayout) this.findViewById(R.id.loading);
+            FrameLayout loading = this.findViewById(R.id.loading);
             loading.setVisibility(View.GONE);
         }
     }

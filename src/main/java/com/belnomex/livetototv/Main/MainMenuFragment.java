@@ -49,10 +49,10 @@ public class MainMenuFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.activity_main_menu, container, false);
 
-        final TextView resultPage = (TextView) rootView.findViewById(R.id.menuBox1);
-        final TextView statPage = (TextView) rootView.findViewById(R.id.menuBox2);
-        final TextView analysisPage = (TextView) rootView.findViewById(R.id.menuBox3);
-        final TextView exit = (TextView) rootView.findViewById(R.id.menuBox4);
+        final TextView resultPage = rootView.findViewById(R.id.menuBox1);
+        final TextView statPage = rootView.findViewById(R.id.menuBox2);
+        final TextView analysisPage = rootView.findViewById(R.id.menuBox3);
+        final TextView exit = rootView.findViewById(R.id.menuBox4);
 
         // A one-element array, so the anonymous listeners can update it. A captured local must be
         // effectively final.
@@ -63,7 +63,7 @@ public class MainMenuFragment extends Fragment {
         for(int i = 1; i <= 4; i++){
             String name = "menuIcon" + i;
             Log.i("tag", "Icon Name: " + name);
-            ImageView menuIcons = (ImageView) rootView.findViewById(getResources().getIdentifier(name, "id", mActivity.getPackageName()));
+            ImageView menuIcons = rootView.findViewById(getResources().getIdentifier(name, "id", mActivity.getPackageName()));
             String type = "menuicon" + i;
             Log.i("tag", "SVG Name: " + type);
             int resourceId = getResources().getIdentifier(type,"raw", mActivity.getPackageName());
@@ -271,7 +271,7 @@ public class MainMenuFragment extends Fragment {
     public void gradientDraw(View rootView, int item, final String select){
         String menuName = "menuIcon" + item;
         // The background goes on the icon ImageView, not on the TextView menu box.
-        final View menuBox = (ImageView) rootView.findViewById(getResources().getIdentifier(menuName, "id", mActivity.getPackageName()));
+        final View menuBox = rootView.findViewById(getResources().getIdentifier(menuName, "id", mActivity.getPackageName()));
 
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override
@@ -308,7 +308,7 @@ public class MainMenuFragment extends Fragment {
      */
     public void clearSelection(int item, View rootView){
         String menuName = "menuIcon" + item;
-        final View menuBox = (ImageView) rootView.findViewById(getResources().getIdentifier(menuName, "id", mActivity.getPackageName()));
+        final View menuBox = rootView.findViewById(getResources().getIdentifier(menuName, "id", mActivity.getPackageName()));
         menuBox.setBackground(null);
     }
 

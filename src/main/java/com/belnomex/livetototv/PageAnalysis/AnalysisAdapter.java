@@ -51,11 +51,11 @@ public class AnalysisAdapter extends ArrayAdapter<Analysis> {
             // inflated and are then cached in the holder, so recycled rows skip this lookup.
             for(int i=0 ; i<holder.txtNumber.length ; i++){
             	resID = context.getResources().getIdentifier("analysisNo"+i, "id", context.getPackageName());
-            	holder.txtNumber[i] = (TextView)row.findViewById(resID);
+            	holder.txtNumber[i] = row.findViewById(resID);
             }
 
-            holder.txtDate = (TextView)row.findViewById(R.id.txtAnalysisDatePrize);
-            holder.txtHit = (TextView)row.findViewById(R.id.txtAnalysisHit);
+            holder.txtDate = row.findViewById(R.id.txtAnalysisDatePrize);
+            holder.txtHit = row.findViewById(R.id.txtAnalysisHit);
             
             row.setTag(holder);
         }

@@ -82,9 +82,9 @@ public class AnalysisInsertFragment extends Fragment {
         // This runs after onCreateView, so the text watcher added there also sees this setText and
         // reformats the restored input.
         if(cacheInput != null){
-            EditText inputBox = (EditText)view.findViewById(R.id.analysisInput);
+            EditText inputBox = view.findViewById(R.id.analysisInput);
             inputBox.setText(cacheInput, TextView.BufferType.EDITABLE);
-            inputBox = (EditText)view.findViewById(R.id.analysisMinMatch);
+            inputBox = view.findViewById(R.id.analysisMinMatch);
             inputBox.setText(Integer.toString(cacheMatch), TextView.BufferType.EDITABLE);
         }
     }
@@ -101,12 +101,12 @@ public class AnalysisInsertFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.show_analysis_insert, container, false);
-        final EditText inputNo = (EditText)view.findViewById(R.id.analysisInput);
-        final TextView checkBtn = (TextView)view.findViewById(R.id.analysisCheck);
-        final EditText matchNo = (EditText)view.findViewById(R.id.analysisMinMatch);
+        final EditText inputNo = view.findViewById(R.id.analysisInput);
+        final TextView checkBtn = view.findViewById(R.id.analysisCheck);
+        final EditText matchNo = view.findViewById(R.id.analysisMinMatch);
         // Looked up in the activity, not in this fragment's view. It takes focus when the user
         // leaves the input box to the left.
-        final TextView resultPage = (TextView)mActivity.findViewById(R.id.menuBox1);
+        final TextView resultPage = mActivity.findViewById(R.id.menuBox1);
 
         // On every box change, the target container is unblocked before requestFocus and the one
         // being left is blocked, so D-pad focus cannot drift into the other boxes.
@@ -205,7 +205,7 @@ public class AnalysisInsertFragment extends Fragment {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             // The main menu must be unblocked first; a descendant of a
                             // FOCUS_BLOCK_DESCENDANTS group cannot take focus.
-                            LinearLayout mainMenuLayout = (LinearLayout) getActivity().findViewById(R.id.mainMenuLayout);
+                            LinearLayout mainMenuLayout = getActivity().findViewById(R.id.mainMenuLayout);
                             mainMenuLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
                             resultPage.requestFocus();
                             break;
@@ -232,7 +232,7 @@ public class AnalysisInsertFragment extends Fragment {
                     inputNo.setSelection(inputNo.getText().length()); // Set cursor to end of text
                     // While an input box has focus, the main menu is blocked so D-pad moves stay
                     // in this panel.
-                    LinearLayout mainMenuLayout = (LinearLayout) getActivity().findViewById(R.id.mainMenuLayout);
+                    LinearLayout mainMenuLayout = getActivity().findViewById(R.id.mainMenuLayout);
                     mainMenuLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 }
             }
@@ -400,7 +400,7 @@ public class AnalysisInsertFragment extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     matchNo.setSelection(matchNo.getText().length()); // Set cursor to end of text
-                    LinearLayout mainMenuLayout = (LinearLayout) getActivity().findViewById(R.id.mainMenuLayout);
+                    LinearLayout mainMenuLayout = getActivity().findViewById(R.id.mainMenuLayout);
                     mainMenuLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 }
             }
@@ -413,19 +413,19 @@ public class AnalysisInsertFragment extends Fragment {
      * The three methods below allow or block focus inside one input container each.
      */
     public void analysisInputBox1(boolean allowFocus){
-        LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.analysisInputBox1);
+        LinearLayout layout = getActivity().findViewById(R.id.analysisInputBox1);
         if(allowFocus) layout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         else layout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     public void analysisInputBox2(boolean allowFocus){
-        FrameLayout frame = (FrameLayout) getActivity().findViewById(R.id.analysisInputBox2);
+        FrameLayout frame = getActivity().findViewById(R.id.analysisInputBox2);
         if(allowFocus) frame.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         else frame.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     public void analysisInputBox3(boolean allowFocus){
-        RelativeLayout layout = (RelativeLayout) getActivity().findViewById(R.id.analysisInputBox3);
+        RelativeLayout layout = getActivity().findViewById(R.id.analysisInputBox3);
         if(allowFocus) layout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         else layout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
@@ -489,7 +489,7 @@ public class AnalysisInsertFragment extends Fragment {
      * arrow. At row 0 only the pressed icon changes.
      */
     public void scrollUP(){
-        ImageView scrollUp = (ImageView)mActivity.findViewById(R.id.analysisScrollUp);
+        ImageView scrollUp = mActivity.findViewById(R.id.analysisScrollUp);
         if(scrollUp != null) {
             scrollUp.setBackgroundResource(R.drawable.scroll_up_press);
         }
@@ -498,14 +498,14 @@ public class AnalysisInsertFragment extends Fragment {
         ImageView scrollDown;
         ListView analysisList;
 
-        analysisList = (ListView)mActivity.findViewById(R.id.analysisListZone);
+        analysisList = mActivity.findViewById(R.id.analysisListZone);
         int positionFirst = analysisList.getFirstVisiblePosition();
         int positionLast = analysisList.getLastVisiblePosition();
         // This is -1 for an empty list.
         int positionMax = analysisList.getCount()-1; // -1 because the list start counting index at 0
 
         if(positionFirst != 0){
-            scrollDown = (ImageView)mActivity.findViewById(R.id.analysisScrollDown);
+            scrollDown = mActivity.findViewById(R.id.analysisScrollDown);
             if((positionFirst-scrollValue) >= 0) {
                 positionValue = (positionFirst - scrollValue);
             }
@@ -535,7 +535,7 @@ public class AnalysisInsertFragment extends Fragment {
      * move is capped at max - last = 1 row.
      */
     public void scrollDOWN(){
-        ImageView scrollDown = (ImageView)mActivity.findViewById(R.id.analysisScrollDown);
+        ImageView scrollDown = mActivity.findViewById(R.id.analysisScrollDown);
         if(scrollDown != null) {
             scrollDown.setBackgroundResource(R.drawable.scroll_down_press);
         }
@@ -544,13 +544,13 @@ public class AnalysisInsertFragment extends Fragment {
         ImageView scrollUp;
         ListView analysisList;
 
-        analysisList = (ListView)mActivity.findViewById(R.id.analysisListZone);
+        analysisList = mActivity.findViewById(R.id.analysisListZone);
         int positionFirst = analysisList.getFirstVisiblePosition();
         int positionLast = analysisList.getLastVisiblePosition();
         int positionMax = analysisList.getCount()-1; // -1 because the list start counting index at 0
 
         if(positionLast != positionMax){
-            scrollUp = (ImageView)mActivity.findViewById(R.id.analysisScrollUp);
+            scrollUp = mActivity.findViewById(R.id.analysisScrollUp);
             if((positionLast + scrollValue) > positionMax){
                 positionValue = ((positionMax - positionLast) + positionFirst);
             }
@@ -593,8 +593,8 @@ public class AnalysisInsertFragment extends Fragment {
      * Called on key release, so an arrow shows its pressed image only while its key is held.
      */
     public void resetScrollDefault(){
-        ImageView scrollUp = (ImageView)mActivity.findViewById(R.id.analysisScrollUp);
-        ImageView scrollDown = (ImageView)mActivity.findViewById(R.id.analysisScrollDown);
+        ImageView scrollUp = mActivity.findViewById(R.id.analysisScrollUp);
+        ImageView scrollDown = mActivity.findViewById(R.id.analysisScrollDown);
         scrollUp.setBackgroundResource(R.drawable.scroll_up_default);
         scrollDown.setBackgroundResource(R.drawable.scroll_down_default);
     }

@@ -39,8 +39,8 @@ public class AnalysisSearchListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.show_analysis_list, container, false);
         JSONArray ilist = ((MainActivity)getActivity()).getAnalysisSearchList();
-        ListView analysisList = (ListView)view.findViewById(R.id.analysisListZone);
-        TextView textMsg = (TextView)view.findViewById(R.id.analysisListMsg);
+        ListView analysisList = view.findViewById(R.id.analysisListZone);
+        TextView textMsg = view.findViewById(R.id.analysisListMsg);
 
         // Only null shows the message. An empty array still goes through printAnalysis and
         // produces zero rows.
@@ -58,7 +58,7 @@ public class AnalysisSearchListFragment extends Fragment {
     public void printAnalysis(JSONArray jList){
         Log.i("tag", "Analysis printed !!!");
 
-        ListView analysisList = (ListView)view.findViewById(R.id.analysisListZone);
+        ListView analysisList = view.findViewById(R.id.analysisListZone);
         analysisList.setVisibility(View.VISIBLE);
         MainActivity mainActivity = (MainActivity) getActivity();
         Analysis analysisResult[] = new Analysis[jList.length()];
@@ -124,8 +124,8 @@ public class AnalysisSearchListFragment extends Fragment {
         AnalysisAdapter adapter = new AnalysisAdapter(mActivity, R.layout.analysisrow, analysisResult);
         analysisList.setAdapter(adapter);
 
-        ImageView scrollUp = (ImageView)view.findViewById(R.id.analysisScrollUp);
-        ImageView scrollDown = (ImageView)view.findViewById(R.id.analysisScrollDown);
+        ImageView scrollUp = view.findViewById(R.id.analysisScrollUp);
+        ImageView scrollDown = view.findViewById(R.id.analysisScrollDown);
         scrollUp.setVisibility(View.INVISIBLE);
         // The list opens at the top, so the up arrow starts hidden. The down arrow is shown only
         // with 8 or more rows.

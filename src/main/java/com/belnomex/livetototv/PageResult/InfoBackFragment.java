@@ -23,7 +23,7 @@ public class InfoBackFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.show_info_back, container, false);
-        final TextView back = (TextView) rootView.findViewById(R.id.infoBackButton);
+        final TextView back = rootView.findViewById(R.id.infoBackButton);
         back.requestFocus();
 
         back.setOnKeyListener(new View.OnKeyListener() {

@@ -52,7 +52,7 @@ public class ResultDateFragment extends Fragment {
             rows[i] = new Date(mainActivity.convertDateString(dateList.optJSONObject(i).optString("date"), 0));
         }
 
-        ListView list = (ListView) rootView.findViewById(R.id.listZone);
+        ListView list = rootView.findViewById(R.id.listZone);
         list.setAdapter(new DateAdapter(mActivity, R.layout.daterow, rows));
         list.setSelection(resultSelectedRow);
 

@@ -96,7 +96,7 @@ public class ResultFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.show_result, container, false);
 
         // Colorize textView background
-        final FrameLayout dateBG = (FrameLayout) rootView.findViewById(R.id.resultDateHeader);
+        final FrameLayout dateBG = rootView.findViewById(R.id.resultDateHeader);
         /* Set background gradient */
         ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             // Called whenever the drawable is resized, so the gradient always spans the header's
@@ -127,13 +127,13 @@ public class ResultFragment extends Fragment {
 
 
         // Lock focus from mainMenu and resultDate
-        final TextView winningInfo = (TextView) rootView.findViewById(R.id.winningInfo);
+        final TextView winningInfo = rootView.findViewById(R.id.winningInfo);
 
         // infoBack is set when coming back from the info page. Focus goes straight to winningInfo,
         // and the menu and date list are blocked. The flag is cleared so this only happens on the
         // first view after returning.
         if( ((MainActivity)getActivity()).infoBack){
-            final RelativeLayout resultShowLayout = (RelativeLayout) rootView.findViewById(R.id.resultShow);
+            final RelativeLayout resultShowLayout = rootView.findViewById(R.id.resultShow);
             Log.i("tag","Unlock resultShow !!!");
             // Lets the result area's children take focus again; the layout itself is offered focus
             // first.
@@ -175,12 +175,12 @@ public class ResultFragment extends Fragment {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
 
                             // Unlock MainMenu and ResultDate, then focus the date list
-                            LinearLayout mainMenuLayout = (LinearLayout) getActivity().findViewById(R.id.mainMenuLayout);
+                            LinearLayout mainMenuLayout = getActivity().findViewById(R.id.mainMenuLayout);
                             mainMenuLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-                            RelativeLayout dateLayout = (RelativeLayout) getActivity().findViewById(R.id.resultDateLayout);
+                            RelativeLayout dateLayout = getActivity().findViewById(R.id.resultDateLayout);
                             dateLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
-                            ListView list = (ListView) getActivity().findViewById(R.id.listZone);
+                            ListView list = getActivity().findViewById(R.id.listZone);
                             list.requestFocus();
 
                             return true;
@@ -224,7 +224,7 @@ public class ResultFragment extends Fragment {
             try {
                 // Set date string
                 String openDate = result.getString("date");
-                TextView OpenDate = (TextView) mActivity.findViewById(R.id.resultDateString);
+                TextView OpenDate = mActivity.findViewById(R.id.resultDateString);
                 OpenDate.setText(((MainActivity)getActivity()).convertDateString(openDate, 1));
 
                 // Set winning number and additional
@@ -246,7 +246,7 @@ public class ResultFragment extends Fragment {
                     int resultID = getResources().getIdentifier(id, "id", mActivity.getPackageName());
 
                     // Set textview with result number
-                    TextView resultNo = (TextView) mActivity.findViewById(resultID);
+                    TextView resultNo = mActivity.findViewById(resultID);
                     resultNo.setText(number);
 
                 }
@@ -267,8 +267,8 @@ public class ResultFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                TextView prizeFigure = (TextView) mActivity.findViewById(R.id.resultPrizeFigure);
-                TextView prizeClosing = (TextView) mActivity.findViewById(R.id.resultPrizeClosing);
+                TextView prizeFigure = mActivity.findViewById(R.id.resultPrizeFigure);
+                TextView prizeClosing = mActivity.findViewById(R.id.resultPrizeClosing);
 
                 prizeFigure.setText(set.getString("jackpot_prize"));
                 prizeClosing.setText(date + " (" + getString(R.string.prizeClose) + " " + set.getString("jackpot_close_time") + ")");
@@ -302,9 +302,9 @@ public class ResultFragment extends Fragment {
      * the result. It needs an attached activity that holds both layouts.
      */
     public void blockFocus(){
-        LinearLayout mainMenuLayout = (LinearLayout) mActivity.findViewById(R.id.mainMenuLayout);
+        LinearLayout mainMenuLayout = mActivity.findViewById(R.id.mainMenuLayout);
         mainMenuLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        RelativeLayout dateLayout2 = (RelativeLayout) mActivity.findViewById(R.id.resultDateLayout);
+        RelativeLayout dateLayout2 = mActivity.findViewById(R.id.resultDateLayout);
         dateLayout2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 

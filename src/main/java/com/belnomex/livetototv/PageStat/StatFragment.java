@@ -115,14 +115,14 @@ public class StatFragment extends Fragment {
                 // Get number Textview
                 String statNoId = "statNo" + i;
                 int NoID = getResources().getIdentifier(statNoId, "id", mActivity.getPackageName());
-                TextView Nos = (TextView) view.findViewById(NoID);
+                TextView Nos = view.findViewById(NoID);
 
                 Nos.setText(obj.getString("i"));
 
                 // Get Count Textview
                 String statCountId = "statCount" + i;
                 int CountID = getResources().getIdentifier(statCountId, "id", mActivity.getPackageName());
-                TextView Cnts = (TextView) view.findViewById(CountID);
+                TextView Cnts = view.findViewById(CountID);
 
                 Cnts.setText(obj.getString("c"));
 

@@ -97,11 +97,11 @@ public class StatInsertFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.show_stat_insert, container, false);
 
-        final TextView tab1_stat = (TextView) view.findViewById(R.id.statTab1);
-        final TextView tab2_stat = (TextView) view.findViewById(R.id.statTab2);
-        final TextView tab3_stat = (TextView) view.findViewById(R.id.statTab3);
-        final TextView tab4_stat = (TextView) view.findViewById(R.id.statTab4);
-        final TextView tab5_stat = (TextView) view.findViewById(R.id.statTab5);
+        final TextView tab1_stat = view.findViewById(R.id.statTab1);
+        final TextView tab2_stat = view.findViewById(R.id.statTab2);
+        final TextView tab3_stat = view.findViewById(R.id.statTab3);
+        final TextView tab4_stat = view.findViewById(R.id.statTab4);
+        final TextView tab5_stat = view.findViewById(R.id.statTab5);
 
         // All five listeners are the same apart from their index. Pressing the tab that is already
         // selected does nothing, so the same duration is never fetched twice in a row.
@@ -291,7 +291,7 @@ public class StatInsertFragment extends Fragment {
 
         String StatTmid = "statTab" + tab;
         int statTResId = view.getResources().getIdentifier(StatTmid, "id", mActivity.getPackageName());
-        TextView StatT = (TextView) view.findViewById(statTResId);
+        TextView StatT = view.findViewById(statTResId);
 
 
         switch (tab){
@@ -318,7 +318,7 @@ public class StatInsertFragment extends Fragment {
 
         String StatTmid = "statTab" + tab;
         int statTResId = view.getResources().getIdentifier(StatTmid, "id", mActivity.getPackageName());
-        TextView StatT = (TextView) view.findViewById(statTResId);
+        TextView StatT = view.findViewById(statTResId);
 
 
         switch (tab) {
