@@ -96,7 +96,6 @@ public class AsyncTaskParseJson extends AsyncTask<String, String, Boolean> {
             activity.retry = false;
         }
 
-        json = new JSONObject();
         json = jsonParser.getJSONFromUrl(taskURL);
 
         // Null means connecting, reading or parsing failed, and leads to the failure dialog.
@@ -251,11 +250,10 @@ public class AsyncTaskParseJson extends AsyncTask<String, String, Boolean> {
     }
 
     public void displayPopupDialog() {
-        android.content.Context context = activity;
-        LayoutInflater layoutinflater = LayoutInflater.from(context);
+        LayoutInflater layoutinflater = LayoutInflater.from(activity);
 
         View popupDialogView = layoutinflater.inflate(R.layout.popup_dialog, null);
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.popupDialogCustom));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.popupDialogCustom));
 
         alertDialogBuilder.setTitle(R.string.popup_title);
         alertDialogBuilder.setView(popupDialogView);

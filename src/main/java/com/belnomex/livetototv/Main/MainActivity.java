@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
             }else{
                 dateFormat = new SimpleDateFormat("EEE, dd" + getString(R.string.day) + " MMM yyyy" + getString(R.string.year));
             }
-            dateConverted = dateFormat.format(DateFormat).toString();
+            dateConverted = dateFormat.format(DateFormat);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,6 @@ public class MainActivity extends Activity {
      * newURL must already contain "?", because these parameters are joined with "&".
      */
     public String initialURL(String newURL){
-        String URL = newURL + "&muid=" + muid + "&ver=" + ver + "&ide=" + ide;
-        return URL;
+        return newURL + "&muid=" + muid + "&ver=" + ver + "&ide=" + ide;
     }
 }

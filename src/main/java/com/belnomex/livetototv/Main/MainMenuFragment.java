@@ -279,17 +279,15 @@ public class MainMenuFragment extends Fragment {
                 if(Objects.equals(select, "Selected")){
                     // The gradient spans the view's own height at resize time, not the h passed
                     // in.
-                    LinearGradient lg = new LinearGradient(0, 0, 0, menuBox.getHeight(),
+                    return new LinearGradient(0, 0, 0, menuBox.getHeight(),
                             new int[] { Color.parseColor("#545454"), Color.parseColor("#676767"), Color.parseColor("#4b4b4b"), Color.parseColor("#3b3b3b"), Color.parseColor("#292929"), Color.parseColor("#1d1d1d") },
                             new float[] { 0, 0.02f, 0.49f, 0.53f, 0.98f, 1 },
                             Shader.TileMode.REPEAT);
-                    return lg;
                 }else{
-                    LinearGradient lg = new LinearGradient(0, 0, 0, menuBox.getHeight(),
+                    return new LinearGradient(0, 0, 0, menuBox.getHeight(),
                             new int[] { Color.parseColor("#86c28c"), Color.parseColor("#2caa37"), Color.parseColor("#009e10"), Color.parseColor("#009c0c") },
                             new float[] { 0, 0.5f, 0.51f, 1 },
                             Shader.TileMode.REPEAT);
-                    return lg;
                 }
             }
         };

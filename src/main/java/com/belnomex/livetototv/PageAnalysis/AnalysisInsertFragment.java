@@ -284,8 +284,7 @@ public class AnalysisInsertFragment extends Fragment {
                         if (lastCommaIndex == 0) { //index 0 start for input comma
                             inputNo.setText("");
                         } else if (lastCommaIndex == -1) { // -1 : if string does not contain a comma
-                            String individualNo = input;
-                            inputNo.setText(checkNumber(individualNo, null));
+                            inputNo.setText(checkNumber(input, null));
                         } else {
                             //find repeat number & double comma & remaining max number
                             if (input.charAt(lastCommaIndex - 1) == ',') { //double comma conditions

@@ -112,9 +112,7 @@ public class AnalysisSearchListFragment extends Fragment {
                 else hit = getString(R.string.analysisHit)+" "+strMatch+" "+getString(R.string.analysisNumbers);
 
                 // store data into analysis
-                Analysis a = new Analysis(strNum, date, hit, noTemp, highlightNo);
-
-                analysisResult[j] = a;
+                analysisResult[j] = new Analysis(strNum, date, hit, noTemp, highlightNo);
 
             }
         }catch (JSONException e) {

@@ -107,14 +107,12 @@ public class ResultFragment extends Fragment {
             public Shader resize(int width, int height) {
                 /* Give as array the PLACES which are involved with the color change */
 
-                LinearGradient linear_gradient = new LinearGradient(0, 0,
+                return new LinearGradient(0, 0,
                         0, dateBG.getHeight(),
                         new int[] { Color.parseColor("#323232"), Color.parseColor("#474848"), Color.parseColor("#313131"),
                                 Color.parseColor("#0c0d0d"), Color.parseColor("#0b0b0c"), Color.parseColor("#000000") },
                         new float[] { 0f, 0.02f, 0.49f, 0.53f, 0.98f, 1f},
                         Shader.TileMode.REPEAT);
-
-                return linear_gradient;
             }
         };
         // A PaintDrawable with a RectShape lets the shader factory fill the whole header
