@@ -148,8 +148,8 @@ public class AsyncTaskParseJson extends AsyncTask<String, String, Boolean> {
 
             if (Objects.equals(taskType, "ResultDateList")) {
                 try {
-                    JSONObject result1 = json.getJSONObject("result");
-                    JSONArray resultDateList = result1.getJSONArray("datelist");
+                    JSONObject dateListResult = json.getJSONObject("result");
+                    JSONArray resultDateList = dateListResult.getJSONArray("datelist");
                     // The last entry of datelist is dropped before storing. On an empty array the
                     // index is -1, Android's JSONArray.remove returns null, and the array stays
                     // empty.
@@ -273,34 +273,34 @@ public class AsyncTaskParseJson extends AsyncTask<String, String, Boolean> {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        boolean result;
+                        boolean startupStep;
                         // Startup steps always rerun. Selection tasks rerun only while their menu
                         // is still shown; else the flag is cleared so the next task prepares its URL.
                         switch (taskType){
                             case "MainLoad":
-                                result = true;
+                                startupStep = true;
                                 break;
                             case "ResultDateList":
-                                result = true;
+                                startupStep = true;
                                 break;
                             case "InitialResult":
-                                result = true;
+                                startupStep = true;
                                 break;
                             case "ResultSelected":
-                                result = false;
+                                startupStep = false;
                                 break;
                             case "StatSelected":
-                                result = false;
+                                startupStep = false;
                                 break;
                             case "AnalysisSearch":
-                                result = false;
+                                startupStep = false;
                                 break;
                             default:
-                                result = false;
+                                startupStep = false;
                                 break;
                         }
 
-                        if (result) {
+                        if (startupStep) {
                             // Uses the plain constructor because startup steps have no loader to
                             // show.
                             new AsyncTaskParseJson(activity, taskType).execute(taskURL);

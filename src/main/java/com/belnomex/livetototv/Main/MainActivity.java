@@ -149,17 +149,17 @@ public class MainActivity extends Activity {
      */
     public String convertDateString(String dateString, int option){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-        Date DateFormat = null;
+        Date parsedDate = null;
         String dateConverted = null;
 
         try {
-            DateFormat = dateFormat.parse(dateString);
+            parsedDate = dateFormat.parse(dateString);
             if(option == 0){
                 dateFormat = new SimpleDateFormat("dd" + getString(R.string.day) + " MMM yyyy" + getString(R.string.year) + " (EEE)");
             }else{
                 dateFormat = new SimpleDateFormat("EEE, dd" + getString(R.string.day) + " MMM yyyy" + getString(R.string.year));
             }
-            dateConverted = dateFormat.format(DateFormat);
+            dateConverted = dateFormat.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -63,15 +63,15 @@ public class MainMenuFragment extends Fragment {
         for(int i = 1; i <= 4; i++){
             String name = "menuIcon" + i;
             Log.i("tag", "Icon Name: " + name);
-            ImageView menuIcons = rootView.findViewById(getResources().getIdentifier(name, "id", mActivity.getPackageName()));
-            String type = "menuicon" + i;
-            Log.i("tag", "SVG Name: " + type);
-            int resourceId = getResources().getIdentifier(type,"raw", mActivity.getPackageName());
+            ImageView menuIcon = rootView.findViewById(getResources().getIdentifier(name, "id", mActivity.getPackageName()));
+            String svgName = "menuicon" + i;
+            Log.i("tag", "SVG Name: " + svgName);
+            int resourceId = getResources().getIdentifier(svgName,"raw", mActivity.getPackageName());
             SVG svg = SVGParser.getSVGFromResource(getResources(), resourceId);
             // Hardware-accelerated canvases do not draw Pictures below API 23, so the
             // PictureDrawable is rendered on a software layer.
-            menuIcons.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            menuIcons.setImageDrawable(svg.createPictureDrawable());
+            menuIcon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            menuIcon.setImageDrawable(svg.createPictureDrawable());
         }
 
         // Focus starts on the stat item because item 1 (result) starts highlighted, matching the
@@ -269,9 +269,9 @@ public class MainMenuFragment extends Fragment {
      * colours array (6 and 4).
      */
     public void gradientDraw(View rootView, int item, final String select){
-        String menuName = "menuIcon" + item;
+        String iconName = "menuIcon" + item;
         // The background goes on the icon ImageView, not on the TextView menu box.
-        final View menuBox = rootView.findViewById(getResources().getIdentifier(menuName, "id", mActivity.getPackageName()));
+        final View menuIcon = rootView.findViewById(getResources().getIdentifier(iconName, "id", mActivity.getPackageName()));
 
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override
@@ -279,12 +279,12 @@ public class MainMenuFragment extends Fragment {
                 if(Objects.equals(select, "Selected")){
                     // The gradient spans the view's own height at resize time, not the h passed
                     // in.
-                    return new LinearGradient(0, 0, 0, menuBox.getHeight(),
+                    return new LinearGradient(0, 0, 0, menuIcon.getHeight(),
                             new int[] { Color.parseColor("#545454"), Color.parseColor("#676767"), Color.parseColor("#4b4b4b"), Color.parseColor("#3b3b3b"), Color.parseColor("#292929"), Color.parseColor("#1d1d1d") },
                             new float[] { 0, 0.02f, 0.49f, 0.53f, 0.98f, 1 },
                             Shader.TileMode.REPEAT);
                 }else{
-                    return new LinearGradient(0, 0, 0, menuBox.getHeight(),
+                    return new LinearGradient(0, 0, 0, menuIcon.getHeight(),
                             new int[] { Color.parseColor("#86c28c"), Color.parseColor("#2caa37"), Color.parseColor("#009e10"), Color.parseColor("#009c0c") },
                             new float[] { 0, 0.5f, 0.51f, 1 },
                             Shader.TileMode.REPEAT);
@@ -298,16 +298,16 @@ public class MainMenuFragment extends Fragment {
         // A radius above zero makes PaintDrawable draw a rounded rectangle, replacing the
         // RectShape set above.
         p.setCornerRadius(10);
-        menuBox.setBackground(p);
+        menuIcon.setBackground(p);
     }
 
     /**
      * Removes the highlight from icon item, which must be a valid 1..4 icon number.
      */
     public void clearSelection(int item, View rootView){
-        String menuName = "menuIcon" + item;
-        final View menuBox = rootView.findViewById(getResources().getIdentifier(menuName, "id", mActivity.getPackageName()));
-        menuBox.setBackground(null);
+        String iconName = "menuIcon" + item;
+        final View menuIcon = rootView.findViewById(getResources().getIdentifier(iconName, "id", mActivity.getPackageName()));
+        menuIcon.setBackground(null);
     }
 
     /**

@@ -35,7 +35,7 @@ public class AnalysisAdapter extends ArrayAdapter<Analysis> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		DateHolder holder = null;
+		AnalysisHolder holder = null;
 		
 		// Only the first seven entries of a.number fit the holder's cells, and a.highlight needs
 		// at least as many entries as a.number, or the indexing below throws.
@@ -45,7 +45,7 @@ public class AnalysisAdapter extends ArrayAdapter<Analysis> {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(layoutResourceId, parent, false);
 
-            holder = new DateHolder();
+            holder = new AnalysisHolder();
             int resID = 0;
             // Cell ids analysisNo0 to analysisNo6 are looked up by name only when a row is
             // inflated and are then cached in the holder, so recycled rows skip this lookup.
@@ -61,7 +61,7 @@ public class AnalysisAdapter extends ArrayAdapter<Analysis> {
         }
         else
         {
-            holder = (DateHolder)row.getTag();
+            holder = (AnalysisHolder)row.getTag();
         }
         
         // Cells past a.number.length are emptied, so a recycled row keeps no previous numbers.
@@ -88,7 +88,7 @@ public class AnalysisAdapter extends ArrayAdapter<Analysis> {
         return row;
     }
 	
-	static class DateHolder
+	static class AnalysisHolder
     {
         TextView[] txtNumber = new TextView[7];
         TextView txtDate;

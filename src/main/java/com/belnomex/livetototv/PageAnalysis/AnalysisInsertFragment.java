@@ -360,8 +360,8 @@ public class AnalysisInsertFragment extends Fragment {
                 }
                 else{
                     //check number that more than 49
-                    int firstNumber = Integer.parseInt(tempNo);
-                    if(firstNumber > 49 ){
+                    int number = Integer.parseInt(tempNo);
+                    if(number > 49 ){
 
                         // number with zero character second (ex. 50)
                         int secondDigit = Character.getNumericValue(tempNo.charAt(1));

@@ -38,15 +38,15 @@ public class AnalysisSearchListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.show_analysis_list, container, false);
-        JSONArray ilist = ((MainActivity)getActivity()).getAnalysisSearchList();
+        JSONArray searchList = ((MainActivity)getActivity()).getAnalysisSearchList();
         ListView analysisList = view.findViewById(R.id.analysisListZone);
         TextView textMsg = view.findViewById(R.id.analysisListMsg);
 
         // Only null shows the message. An empty array still goes through printAnalysis and
         // produces zero rows.
-        if(ilist != null) {
+        if(searchList != null) {
             textMsg.setVisibility(View.INVISIBLE);
-            printAnalysis(ilist);
+            printAnalysis(searchList);
         }
         else{
             textMsg.setVisibility(View.VISIBLE);
@@ -72,8 +72,8 @@ public class AnalysisSearchListFragment extends Fragment {
         String strTextInputFinal = ((EditText)mActivity.findViewById(R.id.analysisInput)).getText().toString();
         String strUserInput[] = strTextInputFinal.split(",");
         String hit;
-        String temp = "";
-        boolean noTemp;
+        String lastMatch = "";
+        boolean hitShow;
         try{
             for(int j=0 ; j<jList.length() ; j++){
                 obj = jList.getJSONObject(j);
@@ -103,16 +103,16 @@ public class AnalysisSearchListFragment extends Fragment {
 
                 // The hit line is shown only on the first row of each run of equal "c" values. For
                 // c = 4, 4, 3 it is shown, hidden, shown.
-                noTemp = true; //pass condition hit number
-                if(Objects.equals(temp,strMatch)) noTemp = false;
-                else temp = strMatch;
+                hitShow = true; //pass condition hit number
+                if(Objects.equals(lastMatch,strMatch)) hitShow = false;
+                else lastMatch = strMatch;
 
                 //hit number of show
                 if(Objects.equals(strMatch,"1")) hit = getString(R.string.analysisHit)+" "+strMatch+" "+getString(R.string.analysisNumber);
                 else hit = getString(R.string.analysisHit)+" "+strMatch+" "+getString(R.string.analysisNumbers);
 
                 // store data into analysis
-                analysisResult[j] = new Analysis(strNum, date, hit, noTemp, highlightNo);
+                analysisResult[j] = new Analysis(strNum, date, hit, hitShow, highlightNo);
 
             }
         }catch (JSONException e) {

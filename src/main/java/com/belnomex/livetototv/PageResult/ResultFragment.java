@@ -222,8 +222,8 @@ public class ResultFragment extends Fragment {
             try {
                 // Set date string
                 String openDate = result.getString("date");
-                TextView OpenDate = mActivity.findViewById(R.id.resultDateString);
-                OpenDate.setText(((MainActivity)getActivity()).convertDateString(openDate, 1));
+                TextView openDateView = mActivity.findViewById(R.id.resultDateString);
+                openDateView.setText(((MainActivity)getActivity()).convertDateString(openDate, 1));
 
                 // Set winning number and additional
                 // Get Jasonarray
@@ -302,8 +302,8 @@ public class ResultFragment extends Fragment {
     public void blockFocus(){
         LinearLayout mainMenuLayout = mActivity.findViewById(R.id.mainMenuLayout);
         mainMenuLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        RelativeLayout dateLayout2 = mActivity.findViewById(R.id.resultDateLayout);
-        dateLayout2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        RelativeLayout dateLayout = mActivity.findViewById(R.id.resultDateLayout);
+        dateLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
 

@@ -97,13 +97,13 @@ public class StatFragment extends Fragment {
      * the earlier rows already filled. Non-numeric "max", "min", "m" or "c" throw
      * NumberFormatException, which this catch doesn't handle.
      */
-    public void printStat(JSONObject sl){
+    public void printStat(JSONObject stat){
 
         try {
-            JSONArray statList = sl.getJSONArray("n");
-            float max = Float.parseFloat(sl.getString("max"));
-            float min = Float.parseFloat(sl.getString("min"));
-            float m = Float.parseFloat(sl.getString("m"));
+            JSONArray statList = stat.getJSONArray("n");
+            float max = Float.parseFloat(stat.getString("max"));
+            float min = Float.parseFloat(stat.getString("min"));
+            float m = Float.parseFloat(stat.getString("m"));
 
 
             // The layout has exactly 49 pairs, statNo0..statNo48 and statCount0..statCount48.
@@ -114,24 +114,24 @@ public class StatFragment extends Fragment {
 
                 // Get number Textview
                 String statNoId = "statNo" + i;
-                int NoID = getResources().getIdentifier(statNoId, "id", mActivity.getPackageName());
-                TextView Nos = view.findViewById(NoID);
+                int numberId = getResources().getIdentifier(statNoId, "id", mActivity.getPackageName());
+                TextView numberView = view.findViewById(numberId);
 
-                Nos.setText(obj.getString("i"));
+                numberView.setText(obj.getString("i"));
 
                 // Get Count Textview
                 String statCountId = "statCount" + i;
-                int CountID = getResources().getIdentifier(statCountId, "id", mActivity.getPackageName());
-                TextView Cnts = view.findViewById(CountID);
+                int countId = getResources().getIdentifier(statCountId, "id", mActivity.getPackageName());
+                TextView countView = view.findViewById(countId);
 
-                Cnts.setText(obj.getString("c"));
+                countView.setText(obj.getString("c"));
 
                 // Check Special number and set number color
                 if(Objects.equals(obj.getString("p"), "1")){
-                    Nos.setBackgroundColor(Color.parseColor("#4DFFFFFF"));
+                    numberView.setBackgroundColor(Color.parseColor("#4DFFFFFF"));
 
                 }else {
-                    Nos.setBackgroundColor(Color.TRANSPARENT);
+                    numberView.setBackgroundColor(Color.TRANSPARENT);
                 }
 
 
@@ -140,16 +140,16 @@ public class StatFragment extends Fragment {
 
                 // Check Count stat and set count color
                 if(cnt >= max){
-                    Cnts.setTextColor(Color.parseColor("#ff0101"));
+                    countView.setTextColor(Color.parseColor("#ff0101"));
 
                 }else if(m <= cnt && cnt < max){
-                    Cnts.setTextColor(Color.parseColor("#fb6202"));
+                    countView.setTextColor(Color.parseColor("#fb6202"));
 
                 }else if(cnt <= min){
-                    Cnts.setTextColor(Color.parseColor("#656565"));
+                    countView.setTextColor(Color.parseColor("#656565"));
 
                 }else {
-                    Cnts.setTextColor(Color.parseColor("#fb6202"));
+                    countView.setTextColor(Color.parseColor("#fb6202"));
                 }
 
             }

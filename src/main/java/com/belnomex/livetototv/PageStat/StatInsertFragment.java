@@ -55,13 +55,13 @@ public class StatInsertFragment extends Fragment {
         SharedPreferences sharedPref = mActivity.getSharedPreferences("totofragmentCache", Context.MODE_PRIVATE);
         // 0 is the default and means nothing is saved, so the default tab 2 is kept. Any other
         // stored value is used as it is.
-        int tmp = sharedPref.getInt("tab", 0);
+        int storedTab = sharedPref.getInt("tab", 0);
 
-        if (tmp != 0) {
+        if (storedTab != 0) {
 
-            Log.i("tag", "SharedPreference tab : " + tmp);
+            Log.i("tag", "SharedPreference tab : " + storedTab);
 
-            tab = tmp;
+            tab = storedTab;
         }else {
             Log.i("tag", "SharedPreference tab : " + "Null");
         }
@@ -289,23 +289,23 @@ public class StatInsertFragment extends Fragment {
      */
     public void setTabSelected(int tab){
 
-        String StatTmid = "statTab" + tab;
-        int statTResId = view.getResources().getIdentifier(StatTmid, "id", mActivity.getPackageName());
-        TextView StatT = view.findViewById(statTResId);
+        String tabIdName = "statTab" + tab;
+        int tabResId = view.getResources().getIdentifier(tabIdName, "id", mActivity.getPackageName());
+        TextView tabView = view.findViewById(tabResId);
 
 
         switch (tab){
             case 1:
-                StatT.setBackgroundResource(R.drawable.tablefth);
+                tabView.setBackgroundResource(R.drawable.tablefth);
                 break;
             case 2:
             case 3:
             case 4:
-                StatT.setBackgroundResource(R.drawable.tabmidh);
+                tabView.setBackgroundResource(R.drawable.tabmidh);
                 break;
 
             case 5:
-                StatT.setBackgroundResource(R.drawable.tabrighth);
+                tabView.setBackgroundResource(R.drawable.tabrighth);
                 break;
         }
     }
@@ -316,24 +316,24 @@ public class StatInsertFragment extends Fragment {
      */
     public void setTabDeselect(int tab) {
 
-        String StatTmid = "statTab" + tab;
-        int statTResId = view.getResources().getIdentifier(StatTmid, "id", mActivity.getPackageName());
-        TextView StatT = view.findViewById(statTResId);
+        String tabIdName = "statTab" + tab;
+        int tabResId = view.getResources().getIdentifier(tabIdName, "id", mActivity.getPackageName());
+        TextView tabView = view.findViewById(tabResId);
 
 
         switch (tab) {
             case 1:
-                StatT.setBackgroundResource(R.drawable.tableft);
+                tabView.setBackgroundResource(R.drawable.tableft);
                 break;
 
             case 2:
             case 3:
             case 4:
-                StatT.setBackgroundResource(R.drawable.tabmid);
+                tabView.setBackgroundResource(R.drawable.tabmid);
                 break;
 
             case 5:
-                StatT.setBackgroundResource(R.drawable.tabright);
+                tabView.setBackgroundResource(R.drawable.tabright);
                 break;
         }
     }
