@@ -277,8 +277,7 @@ public class MainMenuFragment extends Fragment {
             @Override
             public Shader resize(int w, int h) {
                 if(Objects.equals(select, "Selected")){
-                    // The gradient spans the view's own height at resize time, not the h passed
-                    // in.
+                    // The gradient spans the view's own height at resize time, not the h passed in.
                     return new LinearGradient(0, 0, 0, menuIcon.getHeight(),
                             new int[] { Color.parseColor("#545454"), Color.parseColor("#676767"), Color.parseColor("#4b4b4b"), Color.parseColor("#3b3b3b"), Color.parseColor("#292929"), Color.parseColor("#1d1d1d") },
                             new float[] { 0, 0.02f, 0.49f, 0.53f, 0.98f, 1 },
